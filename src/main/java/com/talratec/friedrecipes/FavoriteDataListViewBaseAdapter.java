@@ -1,0 +1,149 @@
+package com.talratec.friedrecipes;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.SQLException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * The three lists are held by reference, so removing rows here also changes the caller's lists.
+ */
+class FavoriteDataListViewBaseAdapter extends BaseAdapter {
+	Context context;
+	ArrayList<String> valentinetid; 
+	ArrayList<String> valentinetitle;
+	ArrayList<String> isfavourite;
+	LayoutInflater inflater;
+	Intent next;	
+	String DB_NAME,TABLE_VALENTINE,ID,TITLE,DESC,IS_FAVOURITE;	
+
+	
+	FavoriteDataListViewBaseAdapter(Context c, ArrayList<String> valentinetid,
+			ArrayList<String> valentinetitle,
+			ArrayList<String> isfavourite) {
+		context = c;
+		this.valentinetid = valentinetid;
+		this.valentinetitle = valentinetitle;
+		this.isfavourite = isfavourite;
+		
+		DB_NAME = c.getResources().getString(R.string.DB_NAME);
+		TABLE_VALENTINE = c.getResources().getString(R.string.TABLE_VALENTINE);
+		
+		ID = c.getResources().getString(R.string.ID);
+		TITLE = c.getResources().getString(R.string.TITLE);
+		DESC = c.getResources().getString(R.string.DESC);
+		IS_FAVOURITE = c.getResources().getString(R.string.IS_FAVOURITE);
+	}
+
+	@Override
+	public int getCount() {
+		return valentinetitle.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// Rows are recycled, so the title, icon and click listener are set again on every call to
+		// match this position.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.lv_data_row, null);
+		}
+		
+		TextView tv_valentine_title = (TextView) convertView
+				.findViewById(R.id.tv_valentine_title);
+		
+		ImageView img_list_like=(ImageView) convertView.findViewById(R.id.img_list_like);
+		
+		tv_valentine_title.setText(valentinetitle.get(position));
+		
+		// "0" shows heart_like, and any other value shows heart_dislike.
+		if(isfavourite.get(position).equals("0")){
+			img_list_like.setBackgroundResource(R.drawable.heart_like);
+		}else
+		{
+			img_list_like.setBackgroundResource(R.drawable.heart_dislike);
+		}
+		
+        img_list_like.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View arg0) {
+				DatabaseHelper myDbHelper = new DatabaseHelper(context, DB_NAME,
+						TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE);
+
+				
+				// The real id from the list is used, because positions in this list do not match
+				// table ids.
+				int likeOrUnlike = myDbHelper.getLikeOrUnlike(Integer.parseInt(valentinetid.get(position)));
+				
+				if(likeOrUnlike==0){
+					try {
+						myDbHelper.openDataBase();
+					} catch (SQLException sqle) {
+						throw sqle;
+					}
+					
+					myDbHelper.updateContact(String.valueOf(valentinetid.get(position)), "1");
+					
+					isfavourite.set(position, "1");
+					
+					// After the database update, the row is removed from all three lists at the
+					// same index to keep them aligned, then notifyDataSetChanged redraws. The row
+					// leaves the list whichever way it was toggled.
+					valentinetid.remove(position);
+			        isfavourite.remove(position);
+			        valentinetitle.remove(position);
+			        img_list_like.setBackgroundResource(R.drawable.heart_dislike);
+					myDbHelper.close();
+					notifyDataSetChanged();
+				}
+				
+				if(likeOrUnlike==1){
+					
+					 try { 
+						 myDbHelper.openDataBase();
+						}
+						catch(SQLException sqle){
+						throw sqle;
+						}
+					
+					
+					myDbHelper.updateContact(String.valueOf(valentinetid.get(position)), "0");
+					isfavourite.set(position,"0");
+					valentinetid.remove(position);
+			        isfavourite.remove(position);
+			        valentinetitle.remove(position);
+					img_list_like.setBackgroundResource(R.drawable.heart_like);
+					 myDbHelper.close(); 
+					 notifyDataSetChanged();
+
+				}
+				
+				
+			}
+		});
+		
+		
+		
+		
+		return convertView;
+	}
+}

@@ -1,0 +1,93 @@
+package com.talratec.friedrecipes;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+/**
+ * Opens store links, feedback mail and share sheets for the app and for one selected item.
+ */
+public class socialsharing {
+	
+	/**
+	 * Static, so each new instance replaces the lists every other instance reads.
+	 */
+	public static ArrayList<String> valentinedesc,valentineid,valentinetitle;
+	Context context;
+	int position;
+	
+	/**
+	 * The ids, titles and descs lists are expected to share indexes, with index valid for titles
+	 * and descs.
+	 */
+	socialsharing(Context cc, ArrayList<String> ids, ArrayList<String> titles, ArrayList<String> descs, int index){
+		context = cc;
+		valentinedesc = descs;
+		valentineid = ids;
+		valentinetitle = titles;
+		position = index;
+	}
+	public void moreapp(){
+		Uri uri = Uri.parse(context.getString(R.string.this_account));
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+	    try {
+	    	context.startActivity(goToMarket);
+	    } catch (ActivityNotFoundException e) {
+	    	// Retries the same intent, so a second ActivityNotFoundException is not caught here.
+	    	context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(context.getString(R.string.this_account))));
+	    }
+	}
+	
+	public void moremsgapp(){
+		Uri uri = Uri.parse(context.getString(R.string.parag_account));
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+	    try {
+	    	context.startActivity(goToMarket);
+	    } catch (ActivityNotFoundException e) {
+	    	context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(context.getString(R.string.parag_account))));
+	    }
+	}
+
+	public void feedback(){
+		final Intent sharingIntent11 = new Intent(Intent.ACTION_SEND);
+		sharingIntent11.setType("email/html");
+		sharingIntent11.putExtra(Intent.EXTRA_SUBJECT,context.getString(R.string.mail_feedback_subject)+context.getString(R.string.app_name));
+		sharingIntent11.putExtra(Intent.EXTRA_EMAIL, new String[] {context.getString(R.string.res_mail_id)});
+		// Passed as a String array, although EXTRA_TEXT is usually read as a single CharSequence.
+		sharingIntent11.putExtra(Intent.EXTRA_TEXT, new String[] {context.getString(R.string.mail_body)});
+		context.startActivity(Intent.createChooser(sharingIntent11, "feed back"));
+	}
+	
+	public void rateapp(){
+		// The package name is appended to the appurl resource to build this app's own store link.
+		Uri uri = Uri.parse(context.getString(R.string.appurl) + context.getPackageName());
+	    Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+	    try {
+	    	context.startActivity(goToMarket);
+	    } catch (ActivityNotFoundException e) {
+	    	context.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(context.getString(R.string.appurl) + context.getPackageName())));
+	    }	
+	}
+
+	public void shareapp(){
+		final Intent sharingIntent1111 = new Intent(Intent.ACTION_SEND);
+		sharingIntent1111.setType("text/*");
+		sharingIntent1111.putExtra(Intent.EXTRA_TEXT,
+				"\t\t\n\n" + context.getString(R.string.app_name) + "\n" + context.getString(R.string.appurl)
+						+ context.getPackageName());
+		context.startActivity(Intent.createChooser(sharingIntent1111, "share app"));
+	}
+	
+	public void shretext() {
+		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		sharingIntent.setType("text/*");
+		// Throws IndexOutOfBoundsException when position is outside the titles or descs list.
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, "\t\t" + valentinetitle.get(position) + "\n------------------\n" + valentinedesc.get(position)
+				+ "\n\n" + context.getString(R.string.app_name) + "\n" + context.getString(R.string.appurl) + context.getPackageName());
+		context.startActivity(Intent.createChooser(sharingIntent, "Share Message using"));
+	}
+
+}
