@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,6 +90,8 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 				}
 			}
 		};
+		registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter(
+				Constants.REGISTRATION_COMPLETE));
 		// Registration starts at most once per install. An empty "gcmstatus" means it has not
 		// started yet. It is set to "Register" right after the service is started, so later
 		// launches skip it whatever the outcome.
@@ -117,6 +120,12 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		btnPopular.setOnClickListener(this);
 		btnFavourite.setOnClickListener(this);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mRegistrationBroadcastReceiver);
+		super.onDestroy();
 	}
 
 	/**
