@@ -25,8 +25,8 @@ public class JSONParser {
 			List<NameValuePair> params) {
 		String json = makeHttpRequest1(url, method, params);
 		try {
-			return new JSONObject(json);
-		} catch (JSONException | NullPointerException e) {
+			return new JSONObject(json == null ? "" : json);
+		} catch (JSONException e) {
 			Log.e("JSON Parser", "Error parsing data " + e.toString());
 			return new JSONObject();
 		}

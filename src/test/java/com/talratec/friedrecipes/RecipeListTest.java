@@ -46,6 +46,11 @@ public class RecipeListTest {
 		rows.getView(position, null, null).findViewById(R.id.img_list_like).performClick();
 	}
 
+	static int heart(ListAdapter rows, int position) {
+		View heart = rows.getView(position, null, null).findViewById(R.id.img_list_like);
+		return shadowOf(heart.getBackground()).getCreatedFromResId();
+	}
+
 	/** Taps a row of the list and opens the detail screen it starts. */
 	static DisplayDetailActivity openDetail(int flag, int position) {
 		RecipeList list = openList(flag);
@@ -81,9 +86,10 @@ public class RecipeListTest {
 		ListAdapter rows = rows(openList(1));
 		assertEquals(6, rows.getCount());
 		assertEquals("Fried Chicken", title(rows, 0));
+		assertEquals(R.drawable.heart_like, heart(rows, 0));
 		tapHeart(rows, 0);
 		assertEquals(1, favourite(1));
-		assertEquals("1", RecipeList.isfavourite.get(0));
+		assertEquals(R.drawable.heart_dislike, heart(rows, 0));
 		tapHeart(rows, 1);
 		assertEquals(0, favourite(2));
 

@@ -79,14 +79,23 @@ public class StartTest {
 		assertTrue(splash.isFinishing());
 	}
 
-	@Test
-	public void aReplyWithoutTheIdsShowsTheErrorAndStays() throws Exception {
-		server = new StubServer(StubServer.PORT, null, null).start();
+	void assertErrorToastAndStays() throws Exception {
 		Splash_Screen splash = launch();
 		Waits.until(() -> "Some Error Please Try Again..".equals(ShadowToast.getTextOfLatestToast()));
 		Waits.until(() -> !ShadowAlertDialog.getLatestDialog().isShowing());
 		assertFalse(splash.isFinishing());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertFalse(ids.contains("ad_i"));
+	}
+
+	@Test
+	public void aReplyWithoutTheIdsShowsTheErrorAndStays() throws Exception {
+		server = new StubServer(StubServer.PORT, null, null).start();
+		assertErrorToastAndStays();
+	}
+
+	@Test
+	public void anUnreachableServerShowsTheErrorAndStays() throws Exception {
+		assertErrorToastAndStays();
 	}
 }

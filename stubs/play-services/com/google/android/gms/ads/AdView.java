@@ -12,6 +12,12 @@ public class AdView extends View {
 		super(context);
 	}
 
+	// no ad ever fills it, so it takes no height
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+	}
+
 	public void setAdUnitId(String adUnitId) {
 	}
 
