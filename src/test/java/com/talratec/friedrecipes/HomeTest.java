@@ -1,6 +1,7 @@
 package com.talratec.friedrecipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +62,7 @@ public class HomeTest {
 		goOffline();
 		for (Class<? extends Activity> screen : new Class[] { FirstActivity.class, MainActivity.class }) {
 			Activity home = Robolectric.buildActivity(screen).setup().get();
-			assertEquals(null, click(home, R.id.btnPopoular));
+			assertNull(click(home, R.id.btnPopoular));
 			assertEquals("Please check Internet Connection First", ShadowToast.getTextOfLatestToast());
 		}
 	}
