@@ -75,7 +75,7 @@ public class DisplayDetailActivity extends Activity implements
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setNavigationMode(ActionBar.DISPLAY_SHOW_TITLE);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.setDisplayShowTitleEnabled(true);
 		ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#fc7404"));
 		actionBar.setBackgroundDrawable(colorDrawable);
@@ -128,8 +128,9 @@ public class DisplayDetailActivity extends Activity implements
 					valentinedesc.add(c.getPosition(), c.getString(2));
 					isfavourite.add(c.getPosition(), c.getString(3));
 				} while (c.moveToNext());
-				myDbHelper.close();
 			}
+			c.close();
+			myDbHelper.close();
 
 			// Must run after the lists are filled, because it reads them at the current position.
 			getMessage(position);
@@ -263,8 +264,9 @@ public class DisplayDetailActivity extends Activity implements
 					valentinedesc.add(c.getPosition(), c.getString(2));
 					isfavourite.add(c.getPosition(), c.getString(3));
 				} while (c.moveToNext());
-				myDbHelper.close();
 			}
+			c.close();
+			myDbHelper.close();
 
 			getMessage(position);
 

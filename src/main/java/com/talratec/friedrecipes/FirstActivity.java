@@ -205,7 +205,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 		} else {
 
 			Toast.makeText(getApplicationContext(),
-					"Please check Internet Connection First", 3000).show();
+					"Please check Internet Connection First", Toast.LENGTH_LONG).show();
 		}
 	}
 }

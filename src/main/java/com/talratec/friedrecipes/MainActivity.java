@@ -75,7 +75,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			startActivity(next);
 		} else {
 			Toast.makeText(getApplicationContext(),
-					"Please check Internet Connection First", 3000).show();
+					"Please check Internet Connection First", Toast.LENGTH_LONG).show();
 		}
 	};
 }

@@ -94,7 +94,7 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 		// Code for Action Bar
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
-		actionBar.setNavigationMode(8);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
 		actionBar.setDisplayShowTitleEnabled(true);
 
 		ColorDrawable colorDrawable = new ColorDrawable(
@@ -158,8 +158,9 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 					isfavourite.add(c.getPosition(), c.getString((3)));
 
 				} while (c.moveToNext());
-				myDbHelper.close();
 			}
+			c.close();
+			myDbHelper.close();
 
 			MyAdapter myAdapter = new MyAdapter(RecipeList.this, valentineid,
 					valentinetitle, isfavourite);
@@ -218,8 +219,9 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 					isfavourite.add(c.getPosition(), c.getString((3)));
 
 				} while (c.moveToNext());
-				myDbHelper.close();
 			}
+			c.close();
+			myDbHelper.close();
 			//call the adpater which know what you want to show in list view
 			FavoriteDataListViewBaseAdapter favoriteBaseAdapter = new FavoriteDataListViewBaseAdapter(
 					RecipeList.this, valentineid, valentinetitle, isfavourite);

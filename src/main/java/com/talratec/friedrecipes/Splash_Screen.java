@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -115,7 +116,8 @@ public class Splash_Screen extends Activity {
 							finish();
 
 						} catch (Exception e) {
-
+							e.printStackTrace();
+							finish();
 						}
 					}
 				};
@@ -196,20 +198,17 @@ public class Splash_Screen extends Activity {
 				interstitialAd = new InterstitialAd(Splash_Screen.this);
 				interstitialAd.setAdUnitId(shp.getString("ad_i", ""));
 				interstitialAd.loadAd(new AdRequest.Builder().build());
-				// waiting 5 sec for ads to load
+				// waiting 5 sec for ads to load, without holding the main thread
+				new Handler().postDelayed(new Runnable() {
+					public void run() {
+						// starting the first intent
+						Intent i = new Intent(Splash_Screen.this, FirstActivity.class);
 
-				try {
-					Thread.sleep(5000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-
-				// starting the first intent
-				Intent i = new Intent(Splash_Screen.this, FirstActivity.class);
-
-				// Set Intent on Start
-				startActivity(i);
-				finish();
+						// Set Intent on Start
+						startActivity(i);
+						finish();
+					}
+				}, 5000);
 			}
 
 		}

@@ -25,7 +25,6 @@ import org.json.JSONObject;
 public class ToastAdListener extends AdListener {
 	
 	String ad_b,ad_i;
-	private ProgressDialog pDialog;
 	// Creating JSON Parser object
 	JSONParser jParser = new JSONParser();
 	private Context mContext;
@@ -45,7 +44,7 @@ public class ToastAdListener extends AdListener {
     	switch (errorCode)  {
     	default:
     		// Every error code falls through to default, so each failure starts a new fetch and
-    		// shows a new dialog.
+    		// shows its own dialog.
     		new LoadMessages().execute();
     	}
     }
@@ -63,6 +62,8 @@ public class ToastAdListener extends AdListener {
     }
     
     class LoadMessages extends AsyncTask<String, String, String> {
+    	// one dialog per fetch, so each fetch dismisses the one it showed
+    	private ProgressDialog pDialog;
 
     	@Override
         protected void onPreExecute() {

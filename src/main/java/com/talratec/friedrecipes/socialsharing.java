@@ -56,8 +56,7 @@ public class socialsharing {
 		sharingIntent11.setType("email/html");
 		sharingIntent11.putExtra(Intent.EXTRA_SUBJECT,context.getString(R.string.mail_feedback_subject)+context.getString(R.string.app_name));
 		sharingIntent11.putExtra(Intent.EXTRA_EMAIL, new String[] {context.getString(R.string.res_mail_id)});
-		// Passed as a String array, although EXTRA_TEXT is usually read as a single CharSequence.
-		sharingIntent11.putExtra(Intent.EXTRA_TEXT, new String[] {context.getString(R.string.mail_body)});
+		sharingIntent11.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.mail_body));
 		context.startActivity(Intent.createChooser(sharingIntent11, "feed back"));
 	}
 	

@@ -5,19 +5,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -83,7 +88,9 @@ public class RecipeListTest {
 
 	@Test
 	public void allRecipesAreListedAndTheHeartTogglesTheFavourite() {
-		ListAdapter rows = rows(openList(1));
+		RecipeList list = openList(1);
+		assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, list.getActionBar().getNavigationMode());
+		ListAdapter rows = rows(list);
 		assertEquals(6, rows.getCount());
 		assertEquals("Fried Chicken", title(rows, 0));
 		assertEquals(R.drawable.heart_like, heart(rows, 0));
@@ -115,6 +122,7 @@ public class RecipeListTest {
 	@Test
 	public void tappingARowOpensItsDetail() {
 		DisplayDetailActivity detail = openDetail(1, 2);
+		assertEquals(ActionBar.NAVIGATION_MODE_STANDARD, detail.getActionBar().getNavigationMode());
 		assertEquals("Fried Rice", text(detail, R.id.textView1));
 		assertTrue(text(detail, R.id.textView2).startsWith("Stir-fry cold cooked rice"));
 	}
@@ -209,10 +217,16 @@ public class RecipeListTest {
 	public void aBannerThatFailsToLoadFetchesAndStoresTheAdIds() throws Exception {
 		StubServer server = new StubServer(StubServer.PORT, "banner-2", "interstitial-2").start();
 		try {
-			openList(1);
+			RecipeList list = openList(1);
+			// the ad network retries: two more failures before a fetch is back
+			list.mAdView.loadAd(new AdRequest.Builder().build());
+			list.mAdView.loadAd(new AdRequest.Builder().build());
 			Waits.until(() -> app.getSharedPreferences("adids", 0).contains("ad_i"));
 			assertEquals("banner-2", app.getSharedPreferences("adids", 0).getString("ad_b", ""));
 			assertEquals("interstitial-2", app.getSharedPreferences("adids", 0).getString("ad_i", ""));
+			// each fetch dismisses its own dialog
+			Waits.until(() -> ShadowDialog.getShownDialogs().size() == 3
+					&& ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 		} finally {
 			server.stop();
 		}

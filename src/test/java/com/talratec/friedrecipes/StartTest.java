@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +49,13 @@ public class StartTest {
 	public void fetchesAndStoresTheAdIdsThenOpensFirstActivity() throws Exception {
 		server = new StubServer(StubServer.PORT, "banner-1", "interstitial-1").start();
 		Splash_Screen splash = launch();
-		Waits.until(() -> splash.isFinishing());
+		Waits.until(() -> ids.contains("ad_i"));
 		assertEquals("banner-1", ids.getString("ad_b", ""));
 		assertEquals("interstitial-1", ids.getString("ad_i", ""));
+		// the 5 s wait for the interstitial does not hold the main thread
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(splash.isFinishing());
 		assertEquals(FirstActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
