@@ -449,7 +449,7 @@ public class DisplayDetailActivity extends Activity implements
 			// shown.
 			socialsharing sobj = new socialsharing(this, valentineid,
 					valentinetitle, valentinedesc, position);
-			sobj.shretext();
+			sobj.sharetext();
 
 			break;
 

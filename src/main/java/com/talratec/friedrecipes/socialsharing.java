@@ -52,12 +52,12 @@ public class socialsharing {
 	}
 
 	public void feedback(){
-		final Intent sharingIntent11 = new Intent(Intent.ACTION_SEND);
-		sharingIntent11.setType("email/html");
-		sharingIntent11.putExtra(Intent.EXTRA_SUBJECT,context.getString(R.string.mail_feedback_subject)+context.getString(R.string.app_name));
-		sharingIntent11.putExtra(Intent.EXTRA_EMAIL, new String[] {context.getString(R.string.res_mail_id)});
-		sharingIntent11.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.mail_body));
-		context.startActivity(Intent.createChooser(sharingIntent11, "feed back"));
+		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		sharingIntent.setType("email/html");
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT,context.getString(R.string.mail_feedback_subject)+context.getString(R.string.app_name));
+		sharingIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {context.getString(R.string.res_mail_id)});
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.mail_body));
+		context.startActivity(Intent.createChooser(sharingIntent, "feed back"));
 	}
 	
 	public void rateapp(){
@@ -72,15 +72,15 @@ public class socialsharing {
 	}
 
 	public void shareapp(){
-		final Intent sharingIntent1111 = new Intent(Intent.ACTION_SEND);
-		sharingIntent1111.setType("text/*");
-		sharingIntent1111.putExtra(Intent.EXTRA_TEXT,
+		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+		sharingIntent.setType("text/*");
+		sharingIntent.putExtra(Intent.EXTRA_TEXT,
 				"\t\t\n\n" + context.getString(R.string.app_name) + "\n" + context.getString(R.string.appurl)
 						+ context.getPackageName());
-		context.startActivity(Intent.createChooser(sharingIntent1111, "share app"));
+		context.startActivity(Intent.createChooser(sharingIntent, "share app"));
 	}
 	
-	public void shretext() {
+	public void sharetext() {
 		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/*");
 		// Throws IndexOutOfBoundsException when position is outside the titles or descs list.
