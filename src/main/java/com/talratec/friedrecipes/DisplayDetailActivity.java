@@ -33,14 +33,14 @@ public class DisplayDetailActivity extends Activity implements
 	int position, flag, likeOrUnlike;
 	SharedPreferences shp;
 	AdView mAdView;
-	String DB_NAME, TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE;
+	String DB_NAME, TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE;
 	/**
 	 * Static so other screens can read the loaded rows. Index i in all four lists is the same
 	 * table row, so they must always be filled and changed together.
 	 */
-	public static ArrayList<String> valentineid = new ArrayList<String>();
-	public static ArrayList<String> valentinetitle = new ArrayList<String>();
-	public static ArrayList<String> valentinedesc = new ArrayList<String>();
+	public static ArrayList<String> recipeid = new ArrayList<String>();
+	public static ArrayList<String> recipetitle = new ArrayList<String>();
+	public static ArrayList<String> recipedesc = new ArrayList<String>();
 	public static ArrayList<String> isfavourite = new ArrayList<String>();
 	Cursor c;
 	Intent next;
@@ -83,9 +83,9 @@ public class DisplayDetailActivity extends Activity implements
 		actionBar.show();
 
 		// The static lists keep the previous screen's rows until they are cleared here.
-		valentineid.clear();
-		valentinetitle.clear();
-		valentinedesc.clear();
+		recipeid.clear();
+		recipetitle.clear();
+		recipedesc.clear();
 		isfavourite.clear();
 
 		// The intent must carry extras. "key_position" indexes the rows loaded below. "Flag" 1
@@ -94,7 +94,7 @@ public class DisplayDetailActivity extends Activity implements
 		flag = getIntent().getExtras().getInt("Flag");
 
 		DB_NAME = getResources().getString(R.string.DB_NAME);
-		TABLE_VALENTINE = getResources().getString(R.string.TABLE_VALENTINE);
+		TABLE_RECIPES = getResources().getString(R.string.TABLE_VALENTINE);
 
 		ID = getResources().getString(R.string.ID);
 		TITLE = getResources().getString(R.string.TITLE);
@@ -102,20 +102,20 @@ public class DisplayDetailActivity extends Activity implements
 		IS_FAVOURITE = getResources().getString(R.string.IS_FAVOURITE);
 
 		if (flag == 1) {
-			valentineid.clear();
-			valentinetitle.clear();
-			valentinedesc.clear();
+			recipeid.clear();
+			recipetitle.clear();
+			recipedesc.clear();
 			isfavourite.clear();
 
 			DatabaseHelper myDbHelper = new DatabaseHelper(this, DB_NAME,
-					TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE);
+					TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE);
 			try {
 				myDbHelper.openDataBase();
 			} catch (SQLException sqle) {
 				throw sqle;
 			}
 
-			c = myDbHelper.query(TABLE_VALENTINE, null, null, null, null, null,
+			c = myDbHelper.query(TABLE_RECIPES, null, null, null, null, null,
 					null);
 
 			if (c.moveToFirst()) {
@@ -123,9 +123,9 @@ public class DisplayDetailActivity extends Activity implements
 					// The lists were just cleared and the cursor walks rows in order, so
 					// c.getPosition() always equals the current size and each add appends. Columns
 					// 0 to 3 are read by position as id, title, description and favourite flag.
-					valentineid.add(c.getPosition(), c.getString(0));
-					valentinetitle.add(c.getPosition(), c.getString(1));
-					valentinedesc.add(c.getPosition(), c.getString(2));
+					recipeid.add(c.getPosition(), c.getString(0));
+					recipetitle.add(c.getPosition(), c.getString(1));
+					recipedesc.add(c.getPosition(), c.getString(2));
 					isfavourite.add(c.getPosition(), c.getString(3));
 				} while (c.moveToNext());
 			}
@@ -136,7 +136,7 @@ public class DisplayDetailActivity extends Activity implements
 			getMessage(position);
 
 			likeOrUnlike = myDbHelper.getLikeOrUnlike(Integer
-					.parseInt(valentineid.get(position)));
+					.parseInt(recipeid.get(position)));
 
 			if (likeOrUnlike == 0) {
 				try {
@@ -191,7 +191,7 @@ public class DisplayDetailActivity extends Activity implements
 
 					DatabaseHelper myDbHelper = new DatabaseHelper(
 							DisplayDetailActivity.this, DB_NAME,
-							TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE);
+							TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE);
 
 					// This uses position + 1 as the row id, which matches only while ids run 1, 2,
 					// 3... in query order. For example, position 0 gives id 1.
@@ -236,13 +236,13 @@ public class DisplayDetailActivity extends Activity implements
 
 		} else if (flag == 0) {
 
-			valentineid.clear();
-			valentinetitle.clear();
-			valentinedesc.clear();
+			recipeid.clear();
+			recipetitle.clear();
+			recipedesc.clear();
 			isfavourite.clear();
 
 			DatabaseHelper myDbHelper = new DatabaseHelper(this, DB_NAME,
-					TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE);
+					TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE);
 			try {
 				myDbHelper.openDataBase();
 			} catch (SQLException sqle) {
@@ -254,14 +254,14 @@ public class DisplayDetailActivity extends Activity implements
 			String Filedname = "isfavourite = ?";
 			String[] FiledValues = { "1" };
 
-			c = myDbHelper.query(TABLE_VALENTINE, null, Filedname, FiledValues,
+			c = myDbHelper.query(TABLE_RECIPES, null, Filedname, FiledValues,
 					null, null, null);
 
 			if (c.moveToFirst()) {
 				do {
-					valentineid.add(c.getPosition(), c.getString(0));
-					valentinetitle.add(c.getPosition(), c.getString(1));
-					valentinedesc.add(c.getPosition(), c.getString(2));
+					recipeid.add(c.getPosition(), c.getString(0));
+					recipetitle.add(c.getPosition(), c.getString(1));
+					recipedesc.add(c.getPosition(), c.getString(2));
 					isfavourite.add(c.getPosition(), c.getString(3));
 				} while (c.moveToNext());
 			}
@@ -271,7 +271,7 @@ public class DisplayDetailActivity extends Activity implements
 			getMessage(position);
 
 			likeOrUnlike = myDbHelper.getLikeOrUnlike(Integer
-					.parseInt(valentineid.get(position)));
+					.parseInt(recipeid.get(position)));
 
 			if (likeOrUnlike == 0) {
 				try {
@@ -324,10 +324,10 @@ public class DisplayDetailActivity extends Activity implements
 
 					DatabaseHelper myDbHelper = new DatabaseHelper(
 							DisplayDetailActivity.this, DB_NAME,
-							TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE);
+							TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE);
 
 					int likeOrUnlike = myDbHelper.getLikeOrUnlike(Integer
-							.parseInt(valentineid.get(position)));
+							.parseInt(recipeid.get(position)));
 
 					if (likeOrUnlike == 0) {
 						try {
@@ -338,7 +338,7 @@ public class DisplayDetailActivity extends Activity implements
 
 						// This branch uses the real id from the list, because favourites are a
 						// filtered subset and their positions do not match ids.
-						myDbHelper.updateContact(valentineid.get(position), "1");
+						myDbHelper.updateContact(recipeid.get(position), "1");
 
 						isfavourite.set(position, "1");
 
@@ -355,7 +355,7 @@ public class DisplayDetailActivity extends Activity implements
 							throw sqle;
 						}
 
-						myDbHelper.updateContact(valentineid.get(position), "0");
+						myDbHelper.updateContact(recipeid.get(position), "0");
 
 						isfavourite.set(position, "0");
 
@@ -385,7 +385,7 @@ public class DisplayDetailActivity extends Activity implements
 	 */
 	void getMessage(int position) {
 
-		if (valentinetitle.size() == 1) {
+		if (recipetitle.size() == 1) {
 			left.setVisibility(View.INVISIBLE);
 			right.setVisibility(View.INVISIBLE);
 		} else {
@@ -395,14 +395,14 @@ public class DisplayDetailActivity extends Activity implements
 				right.setVisibility(View.VISIBLE);
 			}
 
-			if (position >= valentinetitle.size() - 1) {
+			if (position >= recipetitle.size() - 1) {
 				right.setVisibility(View.INVISIBLE);
 				left.setVisibility(View.VISIBLE);
 			}
 		}
 
-		tv_title.setText(valentinetitle.get(this.position));
-		tv_des.setText(valentinedesc.get(this.position));
+		tv_title.setText(recipetitle.get(this.position));
+		tv_des.setText(recipedesc.get(this.position));
 
 		// Favourite flags must be numeric strings, because parseInt throws on anything else.
 		likeOrUnlike = Integer.parseInt(isfavourite.get(this.position));
@@ -447,40 +447,40 @@ public class DisplayDetailActivity extends Activity implements
 
 			// Each share action gets the current lists and position, so it acts on the row being
 			// shown.
-			socialsharing sobj = new socialsharing(this, valentineid,
-					valentinetitle, valentinedesc, position);
+			socialsharing sobj = new socialsharing(this, recipeid,
+					recipetitle, recipedesc, position);
 			sobj.sharetext();
 
 			break;
 
 		case R.id.action_share_app:
 
-			socialsharing sobj1 = new socialsharing(this, valentineid,
-					valentinetitle, valentinedesc, position);
+			socialsharing sobj1 = new socialsharing(this, recipeid,
+					recipetitle, recipedesc, position);
 			sobj1.shareapp();
 
 			break;
 
 		case R.id.action_rate_app:
 
-			socialsharing sobj2 = new socialsharing(this, valentineid,
-					valentinetitle, valentinedesc, position);
+			socialsharing sobj2 = new socialsharing(this, recipeid,
+					recipetitle, recipedesc, position);
 			sobj2.rateapp();
 
 			break;
 
 		case R.id.action_feed_back:
 
-			socialsharing sobj3 = new socialsharing(this, valentineid,
-					valentinetitle, valentinedesc, position);
+			socialsharing sobj3 = new socialsharing(this, recipeid,
+					recipetitle, recipedesc, position);
 			sobj3.feedback();
 
 			break;
 
 		case R.id.action_more_apps:
 
-			socialsharing sobj4 = new socialsharing(this, valentineid,
-					valentinetitle, valentinedesc, position);
+			socialsharing sobj4 = new socialsharing(this, recipeid,
+					recipetitle, recipedesc, position);
 			sobj4.moreapp();
 
 			break;

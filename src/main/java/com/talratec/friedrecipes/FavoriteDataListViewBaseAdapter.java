@@ -17,24 +17,24 @@ import java.util.ArrayList;
  */
 class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 	Context context;
-	ArrayList<String> valentinetid; 
-	ArrayList<String> valentinetitle;
+	ArrayList<String> recipeid; 
+	ArrayList<String> recipetitle;
 	ArrayList<String> isfavourite;
 	LayoutInflater inflater;
 	Intent next;	
-	String DB_NAME,TABLE_VALENTINE,ID,TITLE,DESC,IS_FAVOURITE;	
+	String DB_NAME,TABLE_RECIPES,ID,TITLE,DESC,IS_FAVOURITE;	
 
 	
-	FavoriteDataListViewBaseAdapter(Context c, ArrayList<String> valentinetid,
-			ArrayList<String> valentinetitle,
+	FavoriteDataListViewBaseAdapter(Context c, ArrayList<String> recipeid,
+			ArrayList<String> recipetitle,
 			ArrayList<String> isfavourite) {
 		context = c;
-		this.valentinetid = valentinetid;
-		this.valentinetitle = valentinetitle;
+		this.recipeid = recipeid;
+		this.recipetitle = recipetitle;
 		this.isfavourite = isfavourite;
 		
 		DB_NAME = c.getResources().getString(R.string.DB_NAME);
-		TABLE_VALENTINE = c.getResources().getString(R.string.TABLE_VALENTINE);
+		TABLE_RECIPES = c.getResources().getString(R.string.TABLE_VALENTINE);
 		
 		ID = c.getResources().getString(R.string.ID);
 		TITLE = c.getResources().getString(R.string.TITLE);
@@ -44,7 +44,7 @@ class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return valentinetitle.size();
+		return recipetitle.size();
 	}
 
 	@Override
@@ -67,12 +67,12 @@ class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.lv_data_row, null);
 		}
 		
-		TextView tv_valentine_title = (TextView) convertView
+		TextView tv_recipe_title = (TextView) convertView
 				.findViewById(R.id.tv_valentine_title);
 		
 		ImageView img_list_like=(ImageView) convertView.findViewById(R.id.img_list_like);
 		
-		tv_valentine_title.setText(valentinetitle.get(position));
+		tv_recipe_title.setText(recipetitle.get(position));
 		
 		// "0" shows heart_like, and any other value shows heart_dislike.
 		if(isfavourite.get(position).equals("0")){
@@ -87,12 +87,12 @@ class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				DatabaseHelper myDbHelper = new DatabaseHelper(context, DB_NAME,
-						TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE);
+						TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE);
 
 				
 				// The real id from the list is used, because positions in this list do not match
 				// table ids.
-				int likeOrUnlike = myDbHelper.getLikeOrUnlike(Integer.parseInt(valentinetid.get(position)));
+				int likeOrUnlike = myDbHelper.getLikeOrUnlike(Integer.parseInt(recipeid.get(position)));
 				
 				if(likeOrUnlike==0){
 					try {
@@ -101,16 +101,16 @@ class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 						throw sqle;
 					}
 					
-					myDbHelper.updateContact(String.valueOf(valentinetid.get(position)), "1");
+					myDbHelper.updateContact(String.valueOf(recipeid.get(position)), "1");
 					
 					isfavourite.set(position, "1");
 					
 					// After the database update, the row is removed from all three lists at the
 					// same index to keep them aligned, then notifyDataSetChanged redraws. The row
 					// leaves the list whichever way it was toggled.
-					valentinetid.remove(position);
+					recipeid.remove(position);
 			        isfavourite.remove(position);
-			        valentinetitle.remove(position);
+			        recipetitle.remove(position);
 			        img_list_like.setBackgroundResource(R.drawable.heart_dislike);
 					myDbHelper.close();
 					notifyDataSetChanged();
@@ -126,11 +126,11 @@ class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 						}
 					
 					
-					myDbHelper.updateContact(String.valueOf(valentinetid.get(position)), "0");
+					myDbHelper.updateContact(String.valueOf(recipeid.get(position)), "0");
 					isfavourite.set(position,"0");
-					valentinetid.remove(position);
+					recipeid.remove(position);
 			        isfavourite.remove(position);
-			        valentinetitle.remove(position);
+			        recipetitle.remove(position);
 					img_list_like.setBackgroundResource(R.drawable.heart_like);
 					 myDbHelper.close(); 
 					 notifyDataSetChanged();

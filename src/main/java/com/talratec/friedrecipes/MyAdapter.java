@@ -17,26 +17,26 @@ class MyAdapter extends BaseAdapter {
 	Intent next;
 	Context context;
 	LayoutInflater inflater;
-	ArrayList<String> valentinetitle, valentinetid;
+	ArrayList<String> recipetitle, recipeid;
 	ArrayList<String> isfavourite;
-	TextView tv_valentine_title;
+	TextView tv_recipe_title;
 	ImageView img_list_like;
 
 	// Name 
-	String DB_NAME, TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE;
+	String DB_NAME, TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE;
 	
 	
 	//contructor to inntilalise the value which we passed from outside
-	MyAdapter(Context context, ArrayList<String> valentinetid,
-			ArrayList<String> valentinetitle, ArrayList<String> isfavourite) {
+	MyAdapter(Context context, ArrayList<String> recipeid,
+			ArrayList<String> recipetitle, ArrayList<String> isfavourite) {
 		this.context = context;
-		this.valentinetid = valentinetid;
-		this.valentinetitle = valentinetitle;
+		this.recipeid = recipeid;
+		this.recipetitle = recipetitle;
 		this.isfavourite = isfavourite;
 		
 		// calling table name,column name from string.xml
 		DB_NAME = context.getResources().getString(R.string.DB_NAME);
-		TABLE_VALENTINE = context.getResources().getString(
+		TABLE_RECIPES = context.getResources().getString(
 				R.string.TABLE_VALENTINE);
 		ID = context.getResources().getString(R.string.ID);
 		TITLE = context.getResources().getString(R.string.TITLE);
@@ -49,7 +49,7 @@ class MyAdapter extends BaseAdapter {
 	// show the total count
 	public int getCount() {
 		// Counted from the titles only, so the id and flag lists must be at least as long.
-		return valentinetitle.size();
+		return recipetitle.size();
 	}
 
 	//get item
@@ -77,12 +77,12 @@ class MyAdapter extends BaseAdapter {
 		}
 
 		// bindind all the component using it's id
-		tv_valentine_title = (TextView) convertView
+		tv_recipe_title = (TextView) convertView
 				.findViewById(R.id.tv_valentine_title);
 		img_list_like = (ImageView) convertView
 				.findViewById(R.id.img_list_like);
 
-		tv_valentine_title.setText(valentinetitle.get(position));
+		tv_recipe_title.setText(recipetitle.get(position));
 
 		// Set the favourite or like button on load of list view using database
 		// column value
@@ -102,13 +102,13 @@ class MyAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				DatabaseHelper myDbHelper = new DatabaseHelper(context,
-						DB_NAME, TABLE_VALENTINE, ID, TITLE, DESC,
+						DB_NAME, TABLE_RECIPES, ID, TITLE, DESC,
 						IS_FAVOURITE);
 
 				// The toggle reads the stored value from the database, not the list. Ids must
 				// parse as integers.
 				int is_favourite = myDbHelper.getLikeOrUnlike(Integer
-						.parseInt(valentinetid.get(position)));
+						.parseInt(recipeid.get(position)));
 
 				// A stored value other than 0 or 1 leaves both the row and the database unchanged.
 				if (is_favourite == 0) {
@@ -119,7 +119,7 @@ class MyAdapter extends BaseAdapter {
 						throw sqle;
 					}
 					myDbHelper.updateContact(
-							String.valueOf(valentinetid.get(position)), "1");
+							String.valueOf(recipeid.get(position)), "1");
 					// The in-memory list is updated too, so rows redrawn by notifyDataSetChanged
 					// show the new state.
 					isfavourite.set(position, "1");
@@ -137,7 +137,7 @@ class MyAdapter extends BaseAdapter {
 						throw sqle;
 					}
 					myDbHelper.updateContact(
-							String.valueOf(valentinetid.get(position)), "0");
+							String.valueOf(recipeid.get(position)), "0");
 					isfavourite.set(position, "0");
 					img_list_like.setBackgroundResource(R.drawable.heart_like);
 					myDbHelper.close();

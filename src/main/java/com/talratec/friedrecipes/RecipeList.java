@@ -48,9 +48,9 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 
 
 	// values in arraylist
-	public static ArrayList<String> valentineid = new ArrayList<String>();
-	public static ArrayList<String> valentinetitle = new ArrayList<String>();
-	public static ArrayList<String> valentinedesc = new ArrayList<String>();
+	public static ArrayList<String> recipeid = new ArrayList<String>();
+	public static ArrayList<String> recipetitle = new ArrayList<String>();
+	public static ArrayList<String> recipedesc = new ArrayList<String>();
 	public static ArrayList<String> isfavourite = new ArrayList<String>();
 
 	// sharing app parameter
@@ -58,7 +58,7 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 
 	// columm name ,table name,db name
 
-	String DB_NAME, TABLE_VALENTINE, ID, TITLE, DESC, IS_FAVOURITE;
+	String DB_NAME, TABLE_RECIPES, ID, TITLE, DESC, IS_FAVOURITE;
 
 	@Override
 	@SuppressLint("NewApi")
@@ -104,7 +104,7 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 		actionBar.show();
 		//getting table name, column name from xml
 		DB_NAME = getResources().getString(R.string.DB_NAME);
-		TABLE_VALENTINE = getResources().getString(R.string.TABLE_VALENTINE);
+		TABLE_RECIPES = getResources().getString(R.string.TABLE_VALENTINE);
 		ID = getResources().getString(R.string.ID);
 		TITLE = getResources().getString(R.string.TITLE);
 		DESC = getResources().getString(R.string.DESC);
@@ -116,7 +116,7 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 
 		{
 			// the method which copy your database from assets folder to your device.
-			myDbHelper = new DatabaseHelper(this, DB_NAME, TABLE_VALENTINE, ID,
+			myDbHelper = new DatabaseHelper(this, DB_NAME, TABLE_RECIPES, ID,
 					TITLE, DESC, IS_FAVOURITE);
 
 			try {
@@ -134,13 +134,13 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 			}
 			// A null projection returns every column, but the loop reads indexes 0 to 3. The
 			// table's column order must therefore be id, title, description, favourite flag.
-			c = myDbHelper.query(TABLE_VALENTINE, null, null, null, null, null,
+			c = myDbHelper.query(TABLE_RECIPES, null, null, null, null, null,
 					null);
 
-			valentineid.clear();
+			recipeid.clear();
 
-			valentinetitle.clear();
-			valentinedesc.clear();
+			recipetitle.clear();
+			recipedesc.clear();
 
 			isfavourite.clear();
 
@@ -150,10 +150,10 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 			if (c.moveToFirst()) {
 				do {
 					// retrieve associate string from c cursor object to data
-					valentineid.add(c.getPosition(), c.getString((0)));
-					valentinetitle.add(c.getPosition(), c.getString((1)));
+					recipeid.add(c.getPosition(), c.getString((0)));
+					recipetitle.add(c.getPosition(), c.getString((1)));
 
-					valentinedesc.add(c.getPosition(), c.getString((2)));
+					recipedesc.add(c.getPosition(), c.getString((2)));
 
 					isfavourite.add(c.getPosition(), c.getString((3)));
 
@@ -162,8 +162,8 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 			c.close();
 			myDbHelper.close();
 
-			MyAdapter myAdapter = new MyAdapter(RecipeList.this, valentineid,
-					valentinetitle, isfavourite);
+			MyAdapter myAdapter = new MyAdapter(RecipeList.this, recipeid,
+					recipetitle, isfavourite);
 			myAdapter.notifyDataSetChanged();
 
 			lvList.setAdapter(myAdapter);
@@ -172,7 +172,7 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 		{
 			
 			// the method which copy your database from assets folder to your device.
-			myDbHelper = new DatabaseHelper(this, DB_NAME, TABLE_VALENTINE, ID,
+			myDbHelper = new DatabaseHelper(this, DB_NAME, TABLE_RECIPES, ID,
 					TITLE, DESC, IS_FAVOURITE);
 
 			try {
@@ -199,12 +199,12 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 			// Passed as a bound argument. Favourites are the rows whose flag is "1".
 			String whereArgs[] = { "1" };
 
-			c = myDbHelper.query(TABLE_VALENTINE, column, whereClause,
+			c = myDbHelper.query(TABLE_RECIPES, column, whereClause,
 					whereArgs, null, null, null);
 
-			valentineid.clear();
-			valentinetitle.clear();
-			valentinedesc.clear();
+			recipeid.clear();
+			recipetitle.clear();
+			recipedesc.clear();
 			isfavourite.clear();
 
 			Log.i("Count", String.valueOf(c.getCount()));
@@ -213,9 +213,9 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 				do {
 					// retrieve associate string from c cursor object to data
 					
-					valentineid.add(c.getPosition(), c.getString((0)));
-					valentinetitle.add(c.getPosition(), c.getString((1)));
-					valentinedesc.add(c.getPosition(), c.getString((2)));
+					recipeid.add(c.getPosition(), c.getString((0)));
+					recipetitle.add(c.getPosition(), c.getString((1)));
+					recipedesc.add(c.getPosition(), c.getString((2)));
 					isfavourite.add(c.getPosition(), c.getString((3)));
 
 				} while (c.moveToNext());
@@ -224,7 +224,7 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 			myDbHelper.close();
 			//call the adpater which know what you want to show in list view
 			FavoriteDataListViewBaseAdapter favoriteBaseAdapter = new FavoriteDataListViewBaseAdapter(
-					RecipeList.this, valentineid, valentinetitle, isfavourite);
+					RecipeList.this, recipeid, recipetitle, isfavourite);
 
 			favoriteBaseAdapter.notifyDataSetChanged();
 
@@ -249,34 +249,34 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 		switch (item.getItemId()) {
 		case R.id.action_feed_back:
 			socialsharing sobj2 = new socialsharing(RecipeList.this,
-					valentineid, valentinetitle, valentinedesc, position);
+					recipeid, recipetitle, recipedesc, position);
 			sobj2.feedback();
 
 			break;
 
 		case R.id.action_more_apps:
 			socialsharing sobj1 = new socialsharing(RecipeList.this,
-					valentineid, valentinetitle, valentinedesc, position);
+					recipeid, recipetitle, recipedesc, position);
 			sobj1.moreapp();
 
 			break;
 
 		case R.id.action_rate_app:
 			socialsharing sobj3 = new socialsharing(RecipeList.this,
-					valentineid, valentinetitle, valentinedesc, position);
+					recipeid, recipetitle, recipedesc, position);
 			sobj3.rateapp();
 			break;
 
 		case R.id.action_share_app:
 
 			socialsharing sobj4 = new socialsharing(RecipeList.this,
-					valentineid, valentinetitle, valentinedesc, position);
+					recipeid, recipetitle, recipedesc, position);
 			sobj4.shareapp();
 
 			break;
 		case R.id.action_more_messages_apps:
 			socialsharing sobj5 = new socialsharing(RecipeList.this,
-					valentineid, valentinetitle, valentinedesc, position);
+					recipeid, recipetitle, recipedesc, position);
 			sobj5.moremsgapp();
 
 			break;

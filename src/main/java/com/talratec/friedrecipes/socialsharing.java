@@ -15,7 +15,7 @@ public class socialsharing {
 	/**
 	 * Static, so each new instance replaces the lists every other instance reads.
 	 */
-	public static ArrayList<String> valentinedesc,valentineid,valentinetitle;
+	public static ArrayList<String> recipedesc,recipeid,recipetitle;
 	Context context;
 	int position;
 	
@@ -25,9 +25,9 @@ public class socialsharing {
 	 */
 	socialsharing(Context cc, ArrayList<String> ids, ArrayList<String> titles, ArrayList<String> descs, int index){
 		context = cc;
-		valentinedesc = descs;
-		valentineid = ids;
-		valentinetitle = titles;
+		recipedesc = descs;
+		recipeid = ids;
+		recipetitle = titles;
 		position = index;
 	}
 	public void moreapp(){
@@ -84,7 +84,7 @@ public class socialsharing {
 		final Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/*");
 		// Throws IndexOutOfBoundsException when position is outside the titles or descs list.
-		sharingIntent.putExtra(Intent.EXTRA_TEXT, "\t\t" + valentinetitle.get(position) + "\n------------------\n" + valentinedesc.get(position)
+		sharingIntent.putExtra(Intent.EXTRA_TEXT, "\t\t" + recipetitle.get(position) + "\n------------------\n" + recipedesc.get(position)
 				+ "\n\n" + context.getString(R.string.app_name) + "\n" + context.getString(R.string.appurl) + context.getPackageName());
 		context.startActivity(Intent.createChooser(sharingIntent, "Share Message using"));
 	}
