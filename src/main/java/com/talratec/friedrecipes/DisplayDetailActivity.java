@@ -52,7 +52,7 @@ public class DisplayDetailActivity extends Activity implements
 
 		// The banner ad unit id comes from the "adids" preferences under "ad_b"; if nothing is
 		// stored there, an empty id is used.
-		shp = getSharedPreferences("adids", 0);
+		shp = getSharedPreferences("adids", MODE_PRIVATE);
 
 		// //////////////////////////////////AdBanner////////////////////////////
 		LinearLayout ll = (LinearLayout) findViewById(R.id.llads);

@@ -46,7 +46,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
 
 		// Same "adids" file in which Splash_Screen stores the ad unit ids. This screen also keeps
 		// "gcmstatus" in it.
-		shp = getSharedPreferences("adids", 0);
+		shp = getSharedPreferences("adids", MODE_PRIVATE);
 
 		btnFblike = (Button) findViewById(R.id.btnFBLike);
 

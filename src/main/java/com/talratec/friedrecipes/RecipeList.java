@@ -74,7 +74,7 @@ public class RecipeList extends Activity implements AdapterView.OnItemClickListe
 		ad = b.getInt("ad");
 
 		// for banner ad
-		shp = getSharedPreferences("adids", 0);
+		shp = getSharedPreferences("adids", MODE_PRIVATE);
 
 		
 

@@ -56,7 +56,7 @@ public class Splash_Screen extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_splash__screen);
 
-		shp = getSharedPreferences("adids", 0);
+		shp = getSharedPreferences("adids", MODE_PRIVATE);
 
 		interstitialAd = new InterstitialAd(this);
 		// The id is empty until one has been stored. After a fetch, onPostExecute builds a new

@@ -32,8 +32,7 @@ public class ToastAdListener extends AdListener {
 	
 	public ToastAdListener(Context mContext) {
 		this.mContext = mContext;
-		// Mode 0 is MODE_PRIVATE, so the cached ids are readable only by this app.
-		shp = this.mContext.getSharedPreferences("adids", 0);
+		shp = this.mContext.getSharedPreferences("adids", Context.MODE_PRIVATE);
 	}
 	
 	public void onAdLoaded() {
@@ -100,7 +99,7 @@ public class ToastAdListener extends AdListener {
                 // Toasts must be shown on the main thread
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                 	public void run() {
-                		Toast.makeText(mContext, "Some Error Please Try Again..", 0).show();
+                		Toast.makeText(mContext, "Some Error Please Try Again..", Toast.LENGTH_SHORT).show();
                 	}
                 });
             }
