@@ -251,10 +251,10 @@ public class DisplayDetailActivity extends Activity implements
 
 			// The column name is written literally here, so it must match the table's favourite
 			// column. "1" is bound as the value to select favourites.
-			String Filedname = "isfavourite = ?";
-			String[] FiledValues = { "1" };
+			String whereClause = "isfavourite = ?";
+			String[] whereArgs = { "1" };
 
-			c = myDbHelper.query(TABLE_RECIPES, null, Filedname, FiledValues,
+			c = myDbHelper.query(TABLE_RECIPES, null, whereClause, whereArgs,
 					null, null, null);
 
 			if (c.moveToFirst()) {
