@@ -128,14 +128,14 @@ public class Splash_Screen extends Activity {
 
 				// user currently does not have any shared pref of id and making
 				// there new request
-				new LoadMessages().execute();
+				new LoadAdIds().execute();
 
 			}
 		}
 	}
 
-	//class loaldmessage extending asynctask
-	class LoadMessages extends AsyncTask<String, String, String> {
+	//class LoadAdIds extending asynctask
+	class LoadAdIds extends AsyncTask<String, String, String> {
 		
 		@Override
 		// before background task show the progress dialog

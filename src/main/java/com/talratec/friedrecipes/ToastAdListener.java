@@ -44,7 +44,7 @@ public class ToastAdListener extends AdListener {
     	default:
     		// Every error code falls through to default, so each failure starts a new fetch and
     		// shows its own dialog.
-    		new LoadMessages().execute();
+    		new LoadAdIds().execute();
     	}
     }
 
@@ -60,7 +60,7 @@ public class ToastAdListener extends AdListener {
         
     }
     
-    class LoadMessages extends AsyncTask<String, String, String> {
+    class LoadAdIds extends AsyncTask<String, String, String> {
     	// one dialog per fetch, so each fetch dismisses the one it showed
     	private ProgressDialog pDialog;
 
