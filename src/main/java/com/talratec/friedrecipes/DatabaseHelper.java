@@ -83,7 +83,7 @@ public class DatabaseHelper {
 		}
 	}
 
-	public int updateContact(String id, String flag) {
+	public int updateFavourite(String id, String flag) {
 		ContentValues values = new ContentValues();
 		values.put(IS_FAVOURITE, flag);
 		return myDataBase.update(TABLE, values, ID + " = ?", new String[] { id });

@@ -204,7 +204,7 @@ public class DisplayDetailActivity extends Activity implements
 							throw sqle;
 						}
 
-						myDbHelper.updateContact(String.valueOf(position + 1),
+						myDbHelper.updateFavourite(String.valueOf(position + 1),
 								"1");
 
 						// The in-memory flag is kept in step with the database, so getMessage
@@ -224,7 +224,7 @@ public class DisplayDetailActivity extends Activity implements
 							throw sqle;
 						}
 
-						myDbHelper.updateContact(String.valueOf(position + 1),
+						myDbHelper.updateFavourite(String.valueOf(position + 1),
 								"0");
 						isfavourite.set(position, "0");
 						fav.setBackgroundResource(R.drawable.heart_like);
@@ -338,7 +338,7 @@ public class DisplayDetailActivity extends Activity implements
 
 						// This branch uses the real id from the list, because favourites are a
 						// filtered subset and their positions do not match ids.
-						myDbHelper.updateContact(recipeid.get(position), "1");
+						myDbHelper.updateFavourite(recipeid.get(position), "1");
 
 						isfavourite.set(position, "1");
 
@@ -355,7 +355,7 @@ public class DisplayDetailActivity extends Activity implements
 							throw sqle;
 						}
 
-						myDbHelper.updateContact(recipeid.get(position), "0");
+						myDbHelper.updateFavourite(recipeid.get(position), "0");
 
 						isfavourite.set(position, "0");
 

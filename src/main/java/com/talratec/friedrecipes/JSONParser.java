@@ -23,7 +23,7 @@ public class JSONParser {
 	// the reply as JSON; a failed request or a reply that is not JSON gives an empty object
 	public JSONObject makeHttpRequest(String url, String method,
 			List<NameValuePair> params) {
-		String json = makeHttpRequest1(url, method, params);
+		String json = makeRawHttpRequest(url, method, params);
 		try {
 			return new JSONObject(json == null ? "" : json);
 		} catch (JSONException e) {
@@ -33,7 +33,7 @@ public class JSONParser {
 	}
 
 	// the raw reply, or null when the request fails
-	public String makeHttpRequest1(String url, String method,
+	public String makeRawHttpRequest(String url, String method,
 			List<NameValuePair> params) {
 		try {
 			StringBuilder query = new StringBuilder();

@@ -118,7 +118,7 @@ class MyAdapter extends BaseAdapter {
 					} catch (SQLException sqle) {
 						throw sqle;
 					}
-					myDbHelper.updateContact(
+					myDbHelper.updateFavourite(
 							String.valueOf(recipeid.get(position)), "1");
 					// The in-memory list is updated too, so rows redrawn by notifyDataSetChanged
 					// show the new state.
@@ -136,7 +136,7 @@ class MyAdapter extends BaseAdapter {
 					} catch (SQLException sqle) {
 						throw sqle;
 					}
-					myDbHelper.updateContact(
+					myDbHelper.updateFavourite(
 							String.valueOf(recipeid.get(position)), "0");
 					isfavourite.set(position, "0");
 					img_list_like.setBackgroundResource(R.drawable.heart_like);

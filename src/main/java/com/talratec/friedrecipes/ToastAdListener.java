@@ -32,6 +32,7 @@ public class ToastAdListener extends AdListener {
 	
 	public ToastAdListener(Context mContext) {
 		this.mContext = mContext;
+		// Mode 0 is MODE_PRIVATE, so the cached ids are readable only by this app.
 		shp = this.mContext.getSharedPreferences("adids", Context.MODE_PRIVATE);
 	}
 	

@@ -40,7 +40,7 @@ public class UserFunctions {
 		params.add(new BasicNameValuePair("AppKey", AppKey));
 		params.add(new BasicNameValuePair("AppName", AppName));
 		// Sent as POST; the raw server response is returned without parsing.
-		String json = jsonParser.makeHttpRequest1(registerURL, "POST",params);
+		String json = jsonParser.makeRawHttpRequest(registerURL, "POST",params);
 		return json;
 	}
 }
