@@ -101,7 +101,7 @@ class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 						throw sqle;
 					}
 					
-					myDbHelper.updateFavourite(String.valueOf(recipeid.get(position)), "1");
+					myDbHelper.updateFavourite(recipeid.get(position), "1");
 					
 					isfavourite.set(position, "1");
 					
@@ -126,7 +126,7 @@ class FavoriteDataListViewBaseAdapter extends BaseAdapter {
 						}
 					
 					
-					myDbHelper.updateFavourite(String.valueOf(recipeid.get(position)), "0");
+					myDbHelper.updateFavourite(recipeid.get(position), "0");
 					isfavourite.set(position,"0");
 					recipeid.remove(position);
 			        isfavourite.remove(position);

@@ -119,7 +119,7 @@ class MyAdapter extends BaseAdapter {
 						throw sqle;
 					}
 					myDbHelper.updateFavourite(
-							String.valueOf(recipeid.get(position)), "1");
+							recipeid.get(position), "1");
 					// The in-memory list is updated too, so rows redrawn by notifyDataSetChanged
 					// show the new state.
 					isfavourite.set(position, "1");
@@ -137,7 +137,7 @@ class MyAdapter extends BaseAdapter {
 						throw sqle;
 					}
 					myDbHelper.updateFavourite(
-							String.valueOf(recipeid.get(position)), "0");
+							recipeid.get(position), "0");
 					isfavourite.set(position, "0");
 					img_list_like.setBackgroundResource(R.drawable.heart_like);
 					myDbHelper.close();
