@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 3 and 10: the home screens' buttons. */
+/** The home screens' buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 	Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 
-/** Job 4: push registration on FirstActivity's first launch, through the proxy to the stub. */
+/** Push registration on FirstActivity's first launch, through the proxy to the stub. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(

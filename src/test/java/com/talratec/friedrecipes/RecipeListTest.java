@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Jobs 5 to 9: the recipe lists, favourites, the detail screen, the menus and banner refresh. */
+/** The recipe lists, favourites, the detail screen, the menus and banner refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeListTest {
 	static final String SHOP = "https://apps.example.com/details?id=com.talratec.friedrecipes";

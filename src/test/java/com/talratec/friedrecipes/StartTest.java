@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 1: the launcher, Splash_Screen. Also the README's start command. */
+/** The launcher, Splash_Screen. Also the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	Application app = RuntimeEnvironment.getApplication();
